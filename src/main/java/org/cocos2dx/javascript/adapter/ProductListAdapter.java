@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -8,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.hms.iap.entity.ProductInfo;
+import com.qyg.xphcrapk.huawei.R;
 
 import java.util.List;
 
@@ -32,6 +34,7 @@ public class ProductListAdapter extends BaseAdapter {
         ProductInfo productInfo = productInfos.get(position);
         ProductListViewHolder viewHolder;
         if (itemView == null) {
+            itemView = LayoutInflater.from(mContext).inflate(R.layout.item_layout, parent, false);
             viewHolder = new ProductListViewHolder(itemView);
             itemView.setTag(viewHolder);
         } else {
@@ -39,9 +42,11 @@ public class ProductListAdapter extends BaseAdapter {
         }
         viewHolder.productName.setText(productInfo.getProductName());
         viewHolder.productPrice.setText(productInfo.getPrice());
-        // Price type 1 hides the image, and no branch here sets it visible again.
+        // Price type 1 hides the image; rows are reused, so any other type shows it again.
         if (productInfo.getPriceType() == 1) {
             viewHolder.imageView.setVisibility(View.GONE);
+        } else {
+            viewHolder.imageView.setVisibility(View.VISIBLE);
         }
         return itemView;
     }
@@ -52,7 +57,9 @@ public class ProductListAdapter extends BaseAdapter {
         ImageView imageView;
 
         ProductListViewHolder(View itemView) {
-
+            productName = itemView.findViewById(R.id.item_name);
+            productPrice = itemView.findViewById(R.id.item_price);
+            imageView = itemView.findViewById(R.id.item_image);
         }
     }
 
