@@ -8,6 +8,7 @@ import com.huawei.hms.iap.Iap;
 import com.huawei.hms.iap.IapClient;
 import com.huawei.hms.iap.entity.InAppPurchaseData;
 import com.huawei.hms.iap.entity.IsEnvReadyResult;
+import com.huawei.hms.iap.entity.OrderStatusCode;
 import com.huawei.hms.iap.entity.OwnedPurchasesResult;
 import com.huawei.hms.iap.entity.ProductInfo;
 import com.huawei.hms.iap.entity.ProductInfoResult;
@@ -193,16 +194,16 @@ public class PayActivity {
                     Log.e(TAG, "result is null");
                     return;
                 }
-                IapRequestHelper.startResolutionForResult(appActivity, result.getStatus(), 4002);
+                IapRequestHelper.startResolutionForResult(appActivity, result.getStatus(), Constants.REQ_CODE_BUY);
             }
             @Override
             public void onFail(Exception e) {
                 int returnCode = ExceptionHandle.handle(appActivity, e);
-                // A return code of 0 is neither logged nor acted on.
-                if (returnCode != 0) {
+                // A return code of SOLVED is neither logged nor acted on.
+                if (returnCode != ExceptionHandle.SOLVED) {
                     Log.i(TAG, "createPurchaseIntent, returnCode: " + returnCode);
                     //购买过不在充值购买
-                    if (returnCode == 60051) {
+                    if (returnCode == OrderStatusCode.ORDER_PRODUCT_OWNED) {
                         // Re-running the owned query lets an existing purchase reach
                         // deliverProduct instead of being bought again.
                         queryPurchases(null);
