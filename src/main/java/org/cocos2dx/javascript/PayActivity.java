@@ -60,7 +60,6 @@ public class PayActivity {
 
     // 查询华为IAP API是否支持，并获取地区归属。此API在开发者客户端按需调用
     private void queryIsReady() {
-        IapClient mClient = Iap.getIapClient(appActivity);
         // Owned purchases are queried only after the environment check succeeds. On failure
         // nothing further runs.
         IapRequestHelper.isEnvReady(mClient, new IapApiCallback<IsEnvReadyResult>() {
