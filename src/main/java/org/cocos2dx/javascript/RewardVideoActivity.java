@@ -25,20 +25,17 @@ public class RewardVideoActivity {
      */
     private static RewardAd rewardAd;
     private static  Boolean isGetReward =false;
-    private RewardVideoActivity self;
 
     private static  boolean isLoadFail;
 
 
     public RewardVideoActivity(AppActivity appActivity) {
         this.appActivity = appActivity;
-        self=this;
         createRewardAd();
     }
 
 
     private void createRewardAd(){
-        rewardAd = null;
         rewardAd = new RewardAd(appActivity, Constants.rewardAd_ID);
         loadRewardAd();
     }
