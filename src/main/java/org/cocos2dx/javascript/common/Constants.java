@@ -85,13 +85,13 @@ public class Constants {
 	{
 		Log.v(TAG, "-------showDialog ");
 		
-		AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
+		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 		// Back press and outside taps cannot close it, so confirming is the only way out.
-		dialog.setCancelable(false);	// 点击对话框其它地方，关闭对话框（true为关闭）
-		dialog.setOnCancelListener(null);
-		dialog.setTitle(mContext.getString(R.string.dialog_normal_text));
-		dialog.setMessage(mContext.getString(R.string.dialog_normal_content));
-		dialog.setPositiveButton(mContext.getString(R.string.dialog_btn_confirm_text), new DialogInterface.OnClickListener()
+		builder.setCancelable(false);	// 点击对话框其它地方，关闭对话框（true为关闭）
+		builder.setOnCancelListener(null);
+		builder.setTitle(mContext.getString(R.string.dialog_normal_text));
+		builder.setMessage(mContext.getString(R.string.dialog_normal_content));
+		builder.setPositiveButton(mContext.getString(R.string.dialog_btn_confirm_text), new DialogInterface.OnClickListener()
 		{			
 			@Override
 			public void onClick(DialogInterface dialogInterface, int which) 
@@ -102,8 +102,8 @@ public class Constants {
 			}
 		});
 
-		AlertDialog dialog2 = dialog.create();
-		dialog2.show();	
+		AlertDialog dialog = builder.create();
+		dialog.show();	
 	}
 
 }
