@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.huawei.hms.iap.IapApiException;
 import com.huawei.hms.iap.IapClient;
+import com.huawei.hms.iap.entity.OrderStatusCode;
 import com.huawei.hms.iap.entity.ProductInfo;
 import com.huawei.hms.support.api.client.Status;
 import com.qyg.xphcrapk.huawei.R;
@@ -125,8 +126,8 @@ public class AppActivityTest {
     @Test
     public void notSignedInStartsSignIn() {
         AppActivity activity = start();
-        Status status = new Status(60050, new Intent("sign-in"));
-        assertEquals(0, ExceptionHandle.handle(activity, new IapApiException(status)));
+        Status status = new Status(OrderStatusCode.ORDER_HWID_NOT_LOGIN, new Intent("sign-in"));
+        assertEquals(ExceptionHandle.SOLVED, ExceptionHandle.handle(activity, new IapApiException(status)));
         assertEquals(Constants.REQ_CODE_LOGIN, shadowOf(activity).getNextStartedActivityForResult().requestCode);
     }
 
